@@ -249,7 +249,6 @@ public class BeamRenderer {
 
 		if (backwards) ColorUtil.setGlColor(core2);
 		else ColorUtil.setGlColor(core);
-		ColorUtil.setGlColor(core);
 		glBegin(GL_QUAD_STRIP);
 		glTexCoord2f(0 + phase, 0);
 		glVertex2f(fx1, fy1);
