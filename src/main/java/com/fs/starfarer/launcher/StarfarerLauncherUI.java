@@ -446,7 +446,8 @@ public class StarfarerLauncherUI {
 			
 			makeTransparent(this);
 			
-			setPreferredSize(new Dimension(WIDTH, 155));
+			// Qualified: inside a Component, a bare WIDTH is ImageObserver.WIDTH (1).
+			setPreferredSize(new Dimension(StarfarerLauncherUI.WIDTH, 155));
 			
 			codeEntry = new SerialCodeEntry();
 			pasteButton = new AntialiasedButton("click here to paste code");
