@@ -1,0 +1,9 @@
+package com.fs.starfarer.api.combat;
+
+public interface ShieldAPI {
+	public static enum ShieldType {
+		NONE,
+		FRONT,
+		OMNI,
+	}
+}

@@ -1,0 +1,7 @@
+package com.fs.starfarer.api.fleet;
+
+public enum FleetGoal {
+	ATTACK,
+	DEFEND,
+	ESCAPE,
+}

@@ -1,0 +1,35 @@
+package com.fs.starfarer.campaign;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A place in the campaign and the objects in it.
+ */
+public class BaseLocation {
+	private final Objects objects = new Objects();
+
+	public Objects getObjects() {
+		return objects;
+	}
+
+	public static class Objects {
+		private final List<Object> all = new ArrayList<Object>();
+
+		public void add(Object object) {
+			all.add(object);
+		}
+
+		/**
+		 * The objects of the given class, in the order they were added.
+		 */
+		@SuppressWarnings("rawtypes")
+		public List getList(Class<?> type) {
+			List<Object> list = new ArrayList<Object>();
+			for (Object object : all) {
+				if (type.isInstance(object)) list.add(object);
+			}
+			return list;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.fs.starfarer.loading.specs;
+
+public class HullArmorSpec {
+	private int armorRating;
+	private int hitpoints;
+
+	public int getArmorRating() {
+		return armorRating;
+	}
+
+	public void setArmorRating(int armorRating) {
+		this.armorRating = armorRating;
+	}
+
+	public void setHitpoints(int hitpoints) {
+		this.hitpoints = hitpoints;
+	}
+}

@@ -1,0 +1,7 @@
+package com.fs.util;
+
+/**
+ * Marks classes whose names must survive obfuscation.
+ */
+public interface DoNotObfuscate {
+}
