@@ -76,7 +76,7 @@ public class StarfarerLauncherUITest {
 	private void click(final String text) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				button(frame.getLayeredPane(), text).doClick();
+				button(frame.getRootPane(), text).doClick();
 			}
 		});
 	}

@@ -21,7 +21,7 @@ public class ShipHullSpreadsheetLoaderTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	static void write(File root, String path, String text) throws Exception {
+	public static void write(File root, String path, String text) throws Exception {
 		File file = new File(root, path);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
