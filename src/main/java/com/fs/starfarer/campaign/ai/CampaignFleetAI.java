@@ -37,8 +37,4 @@ public class CampaignFleetAI implements DoNotObfuscate {
 		}
 		return strength;
 	}
-
-	public PursuitAndEvasionModule getPursuitModule() {
-		return pursuitModule;
-	}
 }

@@ -103,8 +103,4 @@ public class CampaignFleet implements DoNotObfuscate {
 	public MutableFleetStats getStats() {
 		return stats;
 	}
-
-	public CampaignFleetAI getAI() {
-		return ai;
-	}
 }

@@ -4,10 +4,6 @@ public class HullArmorSpec {
 	private int armorRating;
 	private int hitpoints;
 
-	public int getArmorRating() {
-		return armorRating;
-	}
-
 	public void setArmorRating(int armorRating) {
 		this.armorRating = armorRating;
 	}

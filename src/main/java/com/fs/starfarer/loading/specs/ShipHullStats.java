@@ -126,10 +126,6 @@ public class ShipHullStats {
 			this.hangarCapacity = hangarCapacity;
 		}
 
-		public float getMinCrew() {
-			return minCrew;
-		}
-
 		public void setMinCrew(float minCrew) {
 			this.minCrew = minCrew;
 		}
