@@ -34,7 +34,8 @@ public class ModsDialog extends JDialog {
 		setUndecorated(true);
 		JPanel panel = new JPanel(new BorderLayout(0, 10));
 		panel.setBackground(Color.black);
-		panel.setBorder(BorderFactory.createLineBorder(StarfarerLauncherUI.TEXT_COLOR));
+		panel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(StarfarerLauncherUI.TEXT_COLOR),
+				BorderFactory.createEmptyBorder(10, 20, 10, 20)));
 		setContentPane(panel);
 
 		JPanel list = new JPanel(new GridLayout(0, 1));
