@@ -1,5 +1,7 @@
 package com.fs.starfarer.campaign;
 
+import com.fs.starfarer.campaign.fleet.CampaignFleet;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,6 +13,16 @@ public class BaseLocation {
 
 	public Objects getObjects() {
 		return objects;
+	}
+
+	/**
+	 * Advances every fleet here by the given seconds.
+	 */
+	@SuppressWarnings("unchecked")
+	public void advance(float amount) {
+		for (CampaignFleet fleet : (List<CampaignFleet>) objects.getList(CampaignFleet.class)) {
+			fleet.advance(amount);
+		}
 	}
 
 	public static class Objects {

@@ -7,7 +7,6 @@ import com.fs.starfarer.loading.LoadingUtils;
 import com.fs.starfarer.loading.PersonNameStore;
 
 import java.io.IOException;
-import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.json.JSONArray;
@@ -34,14 +33,8 @@ public class CampaignEngine {
 		return currentLocation;
 	}
 
-	/**
-	 * Advances every fleet in the current location by the given seconds.
-	 */
-	@SuppressWarnings("unchecked")
 	public void advance(float amount) {
-		for (CampaignFleet fleet : (List<CampaignFleet>) currentLocation.getObjects().getList(CampaignFleet.class)) {
-			fleet.advance(amount);
-		}
+		currentLocation.advance(amount);
 	}
 
 	/**

@@ -12,8 +12,6 @@ import com.fs.starfarer.loading.HullVariantStore;
 import com.fs.starfarer.loading.ShipHullSpreadsheetLoader;
 import com.fs.starfarer.loading.ShipHullStore;
 
-import java.util.List;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lwjgl.util.vector.Vector2f;
@@ -41,18 +39,11 @@ public class PursuitAndEvasionModuleTest {
 		return fleet;
 	}
 
-	@SuppressWarnings("unchecked")
-	private void advance(float amount) {
-		for (CampaignFleet fleet : (List<CampaignFleet>) location.getObjects().getList(CampaignFleet.class)) {
-			fleet.advance(amount);
-		}
-	}
-
 	@Test
 	public void pursuesAWeakerHostileInRange() {
 		CampaignFleet navy = fleet("navy", 0, "bastion");
 		CampaignFleet pirates = fleet("pirates", 200, "lancer");
-		advance(2.5f);
+		location.advance(2.5f);
 		assertEquals(new Vector2f(200, 0), navy.getMoveDestination());
 		assertSame(pirates, navy.getInteractionTarget());
 	}
@@ -62,7 +53,7 @@ public class PursuitAndEvasionModuleTest {
 		CampaignFleet pirates = fleet("pirates", 100, "lancer");
 		fleet("navy", 0, "bastion");
 		fleet("traders", 150, "dart");
-		advance(2.5f);
+		location.advance(2.5f);
 		assertEquals(new Vector2f(600, 0), pirates.getMoveDestination());
 		assertNull(pirates.getInteractionTarget());
 	}
@@ -73,7 +64,7 @@ public class PursuitAndEvasionModuleTest {
 		CampaignFleet traders = fleet("traders", 50, "lancer");
 		fleet("pirates", 1000, "dart");
 		navy.setInteractionTarget(traders);
-		advance(2.5f);
+		location.advance(2.5f);
 		assertNull(navy.getMoveDestination());
 		assertNull(navy.getInteractionTarget());
 	}
@@ -84,7 +75,7 @@ public class PursuitAndEvasionModuleTest {
 		CampaignFleet pirates = fleet("pirates", 300, "lancer");
 		navy.getVelocity().set(60, 0);
 		pirates.getVelocity().set(120, 0);
-		advance(2.5f);
+		location.advance(2.5f);
 		assertNull(navy.getInteractionTarget());
 	}
 
@@ -92,10 +83,10 @@ public class PursuitAndEvasionModuleTest {
 	public void speedBonusWidensPursueRange() {
 		CampaignFleet navy = fleet("navy", 0, "bastion");
 		CampaignFleet pirates = fleet("pirates", 400, "dart");
-		advance(2.5f);
+		location.advance(2.5f);
 		assertNull(navy.getInteractionTarget());
 		navy.getStats().addTemporaryPercentMod(100, "burn", 50, navy.getStats().getMovementSpeedMod());
-		advance(2.5f);
+		location.advance(2.5f);
 		assertSame(pirates, navy.getInteractionTarget());
 	}
 
@@ -104,9 +95,9 @@ public class PursuitAndEvasionModuleTest {
 		CampaignFleet navy = fleet("navy", 0, "bastion", "lancer");
 		navy.getStats().addTemporaryPercentMod(100, "burn", 50, navy.getStats().getMovementSpeedMod());
 		navy.setMoveDestination(100, 0);
-		advance(1);
+		location.advance(1);
 		assertEquals(new Vector2f(90, 0), navy.getLocation());
-		advance(1);
+		location.advance(1);
 		assertEquals(new Vector2f(100, 0), navy.getLocation());
 		assertEquals(new Vector2f(0, 0), navy.getVelocity());
 	}
