@@ -35,6 +35,7 @@ import java.awt.event.WindowEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -322,6 +323,12 @@ public class StarfarerLauncherUI {
 		return optionsPanel;
 	}
 	
+	private static BufferedImage readImage(String path) throws IOException {
+		try (InputStream in = LoadingUtils.openStream(path)) {
+			return ImageIO.read(in);
+		}
+	}
+	
 	public static JFrame createFrame(ActionListener listener, boolean skipSettings, String presetResolution, float presetAspect) 
 	throws FontFormatException, IOException {
 		// These must be set before OptionsPanel is built, because its constructor reads all three.
@@ -331,7 +338,9 @@ public class StarfarerLauncherUI {
 		
 		// Every style helper derives from this font, so none of them may run before createFrame
 		// has loaded it.
-		orbitronFont = Font.createFont(Font.TRUETYPE_FONT, LoadingUtils.openStream("graphics/fonts/orbitron-light.ttf"));
+		try (InputStream fontStream = LoadingUtils.openStream("graphics/fonts/orbitron-light.ttf")) {
+			orbitronFont = Font.createFont(Font.TRUETYPE_FONT, fontStream);
+		}
 		orbitronFont = orbitronFont.deriveFont(Font.TRUETYPE_FONT, 20f);
 		AffineTransform tx = AffineTransform.getScaleInstance(1, 1);
 		// Shifts the glyphs down by two pixels without scaling them.
@@ -343,7 +352,7 @@ public class StarfarerLauncherUI {
 		frame.getContentPane().setLayout(new BorderLayout());
 		frame.getContentPane().setPreferredSize(new Dimension(WIDTH, HEIGHT));
 
-		BufferedImage icon = ImageIO.read(LoadingUtils.openStream("graphics/ui/sf32.png"));
+		BufferedImage icon = readImage("graphics/ui/sf32.png");
 		frame.setIconImage(icon);
 		
 		rootPanel = new LauncherRootPanel(frame);
@@ -703,11 +712,11 @@ public class StarfarerLauncherUI {
 			styleComponents(resolutionBox, fullscreenBox, soundBox);
 			
 			styleButtons(playButton, modsButton);
-			resolutionBox.setFont(orbitronFont.deriveFont(16));
-			modsButton.setFont(orbitronFont.deriveFont(16));
+			resolutionBox.setFont(orbitronFont.deriveFont(16f));
+			modsButton.setFont(orbitronFont.deriveFont(16f));
 			
-			final ImageIcon playButtonIcon = new ImageIcon(ImageIO.read(LoadingUtils.openStream("graphics/ui/play_button0.png")));
-			final ImageIcon playButtonHoverIcon = new ImageIcon(ImageIO.read(LoadingUtils.openStream("graphics/ui/play_button1.png")));
+			final ImageIcon playButtonIcon = new ImageIcon(readImage("graphics/ui/play_button0.png"));
+			final ImageIcon playButtonHoverIcon = new ImageIcon(readImage("graphics/ui/play_button1.png"));
 			playButton.setIcon(playButtonIcon);
 			playButton.setPressedIcon(playButtonHoverIcon);
 			playButton.addMouseListener(new MouseAdapter() {

@@ -97,7 +97,7 @@ public class ShipHullSpreadsheetLoader {
 				stats.setShieldSpec(shield);
 			}
 			
-			if (createVariants) {
+			if (createVariants && stats != null) {
 				// For example, hull "foo" gets variant "foo_Hull".
 				String variantId = id + "_" + "Hull";
 				HullVariantSpec variant = new HullVariantSpec(variantId, stats);

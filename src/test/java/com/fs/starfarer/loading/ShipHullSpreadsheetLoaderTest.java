@@ -50,6 +50,7 @@ public class ShipHullSpreadsheetLoaderTest {
 		assertNull(ShipHullStore.getHull("ghost"));
 		assertSame(alpha, HullVariantStore.getVariant("alpha_Hull").getHull());
 		assertNull(HullVariantStore.getVariant("beta_Hull"));
+		assertNull(HullVariantStore.getVariant("ghost_Hull"));
 
 		ShipHullSpreadsheetLoader.loadHulls();
 		assertSame(alpha, HullVariantStore.getVariant("alpha_Hull").getHull());
