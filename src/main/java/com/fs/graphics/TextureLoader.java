@@ -4,12 +4,9 @@ import com.fs.starfarer.loading.LoadingUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
@@ -35,8 +32,8 @@ public class TextureLoader {
 	 */
 	public static Texture loadTexture(String path) {
 		BufferedImage image;
-		try (InputStream in = LoadingUtils.openStream(path)) {
-			image = ImageIO.read(in);
+		try {
+			image = LoadingUtils.readImage(path);
 		} catch (IOException e) {
 			throw new RuntimeException("Error loading texture [" + path + "]", e);
 		}

@@ -45,7 +45,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -323,12 +322,6 @@ public class StarfarerLauncherUI {
 		return optionsPanel;
 	}
 	
-	private static BufferedImage readImage(String path) throws IOException {
-		try (InputStream in = LoadingUtils.openStream(path)) {
-			return ImageIO.read(in);
-		}
-	}
-	
 	public static JFrame createFrame(ActionListener listener, boolean skipSettings, String presetResolution, float presetAspect) 
 	throws FontFormatException, IOException {
 		// These must be set before OptionsPanel is built, because its constructor reads all three.
@@ -352,7 +345,7 @@ public class StarfarerLauncherUI {
 		frame.getContentPane().setLayout(new BorderLayout());
 		frame.getContentPane().setPreferredSize(new Dimension(WIDTH, HEIGHT));
 
-		BufferedImage icon = readImage("graphics/ui/sf32.png");
+		BufferedImage icon = LoadingUtils.readImage("graphics/ui/sf32.png");
 		frame.setIconImage(icon);
 		
 		rootPanel = new LauncherRootPanel(frame);
@@ -715,8 +708,8 @@ public class StarfarerLauncherUI {
 			resolutionBox.setFont(orbitronFont.deriveFont(16f));
 			modsButton.setFont(orbitronFont.deriveFont(16f));
 			
-			final ImageIcon playButtonIcon = new ImageIcon(readImage("graphics/ui/play_button0.png"));
-			final ImageIcon playButtonHoverIcon = new ImageIcon(readImage("graphics/ui/play_button1.png"));
+			final ImageIcon playButtonIcon = new ImageIcon(LoadingUtils.readImage("graphics/ui/play_button0.png"));
+			final ImageIcon playButtonHoverIcon = new ImageIcon(LoadingUtils.readImage("graphics/ui/play_button1.png"));
 			playButton.setIcon(playButtonIcon);
 			playButton.setPressedIcon(playButtonHoverIcon);
 			playButton.addMouseListener(new MouseAdapter() {

@@ -2,6 +2,7 @@ package com.fs.starfarer.loading;
 
 import com.fs.starfarer.launcher.LauncherPreferences;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -9,6 +10,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,6 +58,12 @@ public class LoadingUtils {
 			if (file.isFile()) return new FileInputStream(file);
 		}
 		return new FileInputStream(new File(gameFolder, path));
+	}
+
+	public static BufferedImage readImage(String path) throws IOException {
+		try (InputStream in = openStream(path)) {
+			return ImageIO.read(in);
+		}
 	}
 
 	public static String readText(InputStream in) throws IOException {
