@@ -3,20 +3,15 @@ package com.fs.starfarer.combat.entities.charge;
 public class ChargeController {
    private float chargeMax;
    private float cooldownTime;
-   private float charge;
+   private float charge = 0.0F;
    // time left over from the previous update after a state change, applied on the next one
-   private float carry;
+   private float carry = 0.0F;
    private boolean autoDischarge;
    private boolean repeating;
-   private ChargeState state;
+   private ChargeState state = ChargeState.IDLE;
    private ChargeController.StateListener listener;
 
    public ChargeController(float chargeMax, float cooldownTime, boolean autoDischarge, boolean repeating, ChargeController.StateListener listener) {
-      this.charge = 0.0F;
-      this.carry = 0.0F;
-      this.autoDischarge = true;
-      this.repeating = true;
-      this.state = ChargeState.IDLE;
       this.chargeMax = chargeMax;
       this.cooldownTime = cooldownTime;
       this.autoDischarge = autoDischarge;
