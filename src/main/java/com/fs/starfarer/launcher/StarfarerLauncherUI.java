@@ -183,7 +183,7 @@ public class StarfarerLauncherUI {
 		for (JComponent c : components) {
 			c.addKeyListener(new KeyListener() {
 				public void keyPressed(KeyEvent arg0) {
-					if (arg0.getKeyCode() == 0x1B) System.exit(0); // Escape
+					if (arg0.getKeyCode() == KeyEvent.VK_ESCAPE) System.exit(0);
 				}
 				public void keyReleased(KeyEvent arg0) {}
 				public void keyTyped(KeyEvent arg0) {}
@@ -288,11 +288,10 @@ public class StarfarerLauncherUI {
 			String key = mode.getWidth() + "x" + mode.getHeight();
 			DisplayMode other = sizeFilteredModes.get(key);
 			boolean moreBits = (other == null || mode.getBitsPerPixel() >= other.getBitsPerPixel());
-			boolean reallyMoreBits = (other == null || mode.getFrequency() >= other.getFrequency());
-			boolean reallyEvenMoreBits = (other == null || mode.getFrequency() >= other.getFrequency());
+			boolean higherFrequency = (other == null || mode.getFrequency() >= other.getFrequency());
 			// A later mode of the same size replaces the stored one whenever its frequency is at
 			// least as high, so on equal frequencies the later mode stays.
-			if (reallyMoreBits || (reallyMoreBits && moreBits)) {
+			if (higherFrequency || (higherFrequency && moreBits)) {
 				sizeFilteredModes.put(key, mode);
 			}
 		}
@@ -334,7 +333,7 @@ public class StarfarerLauncherUI {
 		try (InputStream fontStream = LoadingUtils.openStream("graphics/fonts/orbitron-light.ttf")) {
 			orbitronFont = Font.createFont(Font.TRUETYPE_FONT, fontStream);
 		}
-		orbitronFont = orbitronFont.deriveFont(Font.TRUETYPE_FONT, 20f);
+		orbitronFont = orbitronFont.deriveFont(Font.PLAIN, 20f);
 		AffineTransform tx = AffineTransform.getScaleInstance(1, 1);
 		// Shifts the glyphs down by two pixels without scaling them.
 		tx.translate(0, 2);
@@ -367,7 +366,7 @@ public class StarfarerLauncherUI {
 		
 		frame.addKeyListener(new KeyListener() {
 			public void keyPressed(KeyEvent arg0) {
-				if (arg0.getKeyCode() == 0x1B) System.exit(0); // Escape
+				if (arg0.getKeyCode() == KeyEvent.VK_ESCAPE) System.exit(0);
 			}
 			public void keyReleased(KeyEvent arg0) {}
 			public void keyTyped(KeyEvent arg0) {}
@@ -784,7 +783,7 @@ public class StarfarerLauncherUI {
 				if (selected != null) {
 					String existing = LauncherPreferences.getInstance().getString("resolution");
 					if (selected != null && !selected.equals("") && (existing == null || !existing.equals(selected))) {
-						LauncherPreferences.getInstance().setString("resolution", (String)selected);
+						LauncherPreferences.getInstance().setString("resolution", selected);
 					}
 				}
 				
