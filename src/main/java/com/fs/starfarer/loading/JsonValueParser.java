@@ -15,10 +15,10 @@ public class JsonValueParser {
 	 * A missing key gives opaque white. A present key needs four entries in RGBA order, each 0 to
 	 * 255.
 	 */
-	public static Color optColor(JSONObject row, String keyPrefix) throws JSONException {
-		if (!row.has(keyPrefix)) return new Color(255, 255, 255, 255);
+	public static Color optColor(JSONObject row, String key) throws JSONException {
+		if (!row.has(key)) return new Color(255, 255, 255, 255);
 		
-		JSONArray arr = row.getJSONArray(keyPrefix);
+		JSONArray arr = row.getJSONArray(key);
 		int r = arr.getInt(0);
 		int g = arr.getInt(1);
 		int b = arr.getInt(2);
@@ -26,9 +26,9 @@ public class JsonValueParser {
 		return new Color(r, g, b, a);
 	}
 	
-	public static Vector2f getVector2f(JSONObject row, String keyPrefix) throws JSONException {
+	public static Vector2f getVector2f(JSONObject row, String key) throws JSONException {
 		Vector2f vec = new Vector2f();
-		JSONArray arr = row.getJSONArray(keyPrefix);
+		JSONArray arr = row.getJSONArray(key);
 		vec.set((float)arr.getDouble(0), (float)arr.getDouble(1));
 		return vec;
 	}
@@ -36,17 +36,17 @@ public class JsonValueParser {
 	/**
 	 * A missing key returns null here, but optVector3f returns a zero vector.
 	 */
-	public static Vector2f optVector2f(JSONObject row, String keyPrefix) throws JSONException {
+	public static Vector2f optVector2f(JSONObject row, String key) throws JSONException {
 		Vector2f vec = new Vector2f();
-		JSONArray arr = row.optJSONArray(keyPrefix);
+		JSONArray arr = row.optJSONArray(key);
 		if (arr == null) return null;
 		vec.set((float)arr.getDouble(0), (float)arr.getDouble(1));
 		return vec;
 	}
 	
-	public static Vector3f optVector3f(JSONObject row, String keyPrefix) throws JSONException {
+	public static Vector3f optVector3f(JSONObject row, String key) throws JSONException {
 		Vector3f vec = new Vector3f();
-		JSONArray arr = row.optJSONArray(keyPrefix);
+		JSONArray arr = row.optJSONArray(key);
 		if (arr == null) return new Vector3f();
 		vec.set((float)arr.getDouble(0), (float)arr.getDouble(1), (float)arr.getDouble(2));
 		return vec;
@@ -55,9 +55,9 @@ public class JsonValueParser {
 	/**
 	 * The array holds flat x,y pairs. Index 2 reads elements 4 and 5.
 	 */
-	public static Vector2f getVector2fAt(JSONObject row, String keyPrefix, int index) throws JSONException {
+	public static Vector2f getVector2fAt(JSONObject row, String key, int index) throws JSONException {
 		Vector2f vec = new Vector2f();
-		JSONArray arr = row.getJSONArray(keyPrefix);
+		JSONArray arr = row.getJSONArray(key);
 		vec.set((float)arr.getDouble(0 + 2 * index), (float)arr.getDouble(1 + 2 * index));
 		return vec;
 	}

@@ -176,21 +176,21 @@ public class PersonNameStore {
 		Map<String, List<String>> lasts = getNameMap(gender, Usage.LAST);
 		
 		// Fall back to a random category when the faction's category has no names
-		String first = (String) faction.getSpec().getNameData().getNameCategory();
-		if (!firsts.containsKey(first)) {
+		String firstCategory = faction.getSpec().getNameData().getNameCategory();
+		if (!firsts.containsKey(firstCategory)) {
 			// Math.random() is in [0, 1), so truncating gives an index from 0 to size-1. For
 			// example, 0.7 * 3 categories picks index 2.
-			first = (String) firsts.keySet().toArray()[(int)(Math.random() * firsts.keySet().size())];
+			firstCategory = (String) firsts.keySet().toArray()[(int)(Math.random() * firsts.keySet().size())];
 		}
 		// Last names come from the same category as first names when that category has any.
 		// Otherwise a random category is picked on its own.
-		String last = first;
-		if (!lasts.keySet().contains(first)) {
-			last = (String) lasts.keySet().toArray()[(int)(Math.random() * lasts.keySet().size())];
+		String lastCategory = firstCategory;
+		if (!lasts.keySet().contains(firstCategory)) {
+			lastCategory = (String) lasts.keySet().toArray()[(int)(Math.random() * lasts.keySet().size())];
 		}
 		
-		List<String> firstNames = firsts.get(first);
-		List<String> lastNames = lasts.get(last);
+		List<String> firstNames = firsts.get(firstCategory);
+		List<String> lastNames = lasts.get(lastCategory);
 		// Lists exist only once a name has been added, so neither list is empty here.
 		String firstName = firstNames.get((int)(Math.random() * firstNames.size()));
 		String lastName = lastNames.get((int)(Math.random() * lastNames.size()));

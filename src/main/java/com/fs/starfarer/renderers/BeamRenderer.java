@@ -107,7 +107,7 @@ public class BeamRenderer {
 	 */
 	public static void drawBeamFull(BeamState state, Color fringe, Color core, boolean boostAdditive,
 			 Vector2f start, Vector2f end, float width, float textureHeightWidthRatio, float fade, boolean backwards) {
-		Texture beamTex = state.getFringeTexture();
+		Texture fringeTex = state.getFringeTexture();
 		Texture coreTex = state.getCoreTexture();
 		float phase = state.getPhase();
 		Color core2 = ColorUtil.withAlpha(core, 0);
@@ -166,7 +166,7 @@ public class BeamRenderer {
 		float fx4 = end.x + perpPointX - delta.x * lc/2f;
 		float fy4 = end.y + perpPointY - delta.y * lc/2f;
 		
-		beamTex.bind();
+		fringeTex.bind();
 		
 		// draw the end beam texture, fading out past the tip
 		glBegin(GL_QUADS);
@@ -290,7 +290,7 @@ public class BeamRenderer {
 										 Vector2f start, Vector2f end, float width, float textureHeightWidthRatio,
 										 float fade) {
 		// Fade is not scaled by the colours' own alpha here.
-		Texture beamTex = state.getFringeTexture();
+		Texture fringeTex = state.getFringeTexture();
 		Texture coreTex = state.getCoreTexture();
 		float phase = state.getPhase();
 
@@ -336,7 +336,7 @@ public class BeamRenderer {
 		float fx4 = end.x + perpPointX * 0.5f - delta.x * lc/2f;
 		float fy4 = end.y + perpPointY * 0.5f - delta.y * lc/2f;
 		
-		beamTex.bind();
+		fringeTex.bind();
 		ColorUtil.setGlColor(fringe);
 		
 		

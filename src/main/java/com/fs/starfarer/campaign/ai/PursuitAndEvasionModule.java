@@ -118,18 +118,18 @@ public class PursuitAndEvasionModule implements DoNotObfuscate {
 		}
 	}
 
-	private boolean isPursuitViable(CampaignFleet fleet) {
+	private boolean isPursuitViable(CampaignFleet other) {
 
-		float distance = VectorMath.getDistance(this.fleet.getLocation(), fleet.getLocation());
+		float distance = VectorMath.getDistance(this.fleet.getLocation(), other.getLocation());
 		// A dot above 0.9 means the two headings are within about 26 degrees of each other.
 		float dot = Vector2f.dot(VectorMath.normalise(new Vector2f(this.fleet.getVelocity())),
-								 VectorMath.normalise(new Vector2f(fleet.getVelocity())));
+								 VectorMath.normalise(new Vector2f(other.getVelocity())));
 
-		float timeToIntercept = CollisionPredictor.getClosingSpeed(this.fleet.getLocation(), this.fleet.getVelocity(), fleet.getLocation(), fleet.getVelocity());
+		float closingSpeed = CollisionPredictor.getClosingSpeed(this.fleet.getLocation(), this.fleet.getVelocity(), other.getLocation(), other.getVelocity());
 
 		// Closing speed is floored at 1 so that a zero or opening speed cannot divide by zero.
 		// Example: 300 units at closing speed 10 gives 30, over the limit of 15.
-		float timeToPosition = distance / Math.max(timeToIntercept, 1f);
+		float timeToPosition = distance / Math.max(closingSpeed, 1f);
 
 		// if same direction, and too far behind
 		if (dot > 0.9f && timeToPosition > 15f) {

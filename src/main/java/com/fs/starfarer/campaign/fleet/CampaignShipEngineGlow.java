@@ -124,10 +124,10 @@ public class CampaignShipEngineGlow implements DoNotObfuscate {
 			Vector2f base = slot.offset;
 
 			// end point of the flame
-			Vector2f len = VectorMath.rotate(new Vector2f(0, 1), slot.angle - 90);
-			len.scale(slot.baseLength * lengthEffectLevel);
-			len.x += base.x;
-			len.y += base.y;
+			Vector2f end = VectorMath.rotate(new Vector2f(0, 1), slot.angle - 90);
+			end.scale(slot.baseLength * lengthEffectLevel);
+			end.x += base.x;
+			end.y += base.y;
 			
 			ColorUtil.setGLColor(color, alpha);
 
@@ -140,9 +140,9 @@ public class CampaignShipEngineGlow implements DoNotObfuscate {
 			ColorUtil.setGLColor(color, 0);
 
 			GL11.glTexCoord2f(1, 1);
-			GL11.glVertex2f(len.x, len.y + w2 / 2);
+			GL11.glVertex2f(end.x, end.y + w2 / 2);
 			GL11.glTexCoord2f(1, 0);
-			GL11.glVertex2f(len.x, len.y - w2 / 2);
+			GL11.glVertex2f(end.x, end.y - w2 / 2);
 
 		}
 		GL11.glEnd();
